@@ -1,0 +1,5 @@
+package com.torretix.framework;
+
+public interface Audio {
+    Music createMusic(String assetName);
+}

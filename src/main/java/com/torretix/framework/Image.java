@@ -1,0 +1,7 @@
+package com.torretix.framework;
+
+public interface Image {
+    int getWidth();
+
+    int getHeight();
+}

@@ -1,0 +1,37 @@
+package com.torretix.sortthembible;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+public class LaunchTest extends GameTest {
+    @Test
+    public void startsWithThemeSongAndInstructionsThenReachesThemeChooser() {
+        launch();
+        assertTrue(SortGame.music.isPlaying());
+        // The one-second song goes round again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(SortGame.music.isPlaying());
+
+        // The instructions' background, with the gold title and text on it
+        assertTrue(shows(0xFF1B2440, 5, 100));
+        assertTrue(shows(GameView.goldColor, new Rect(100, 10, 380, 45)));
+        assertTrue(shows(GameView.goldColor, new Rect(20, 340, 460, 380)));
+
+        // Next shows the sound and sort buttons explained
+        touch(240, 600);
+        assertTrue(shows(0xFF2E9E44, 3, 3));
+        assertTrue(shows(0xFF1565C0, 143, 3));
+
+        // I understand: the blue and purple swatches
+        touch(240, 600);
+        assertTrue(shows(0xFF6DD0F7, 100, 300));
+        assertTrue(shows(PURPLE, 360, 300));
+    }
+}
