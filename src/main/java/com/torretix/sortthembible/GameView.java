@@ -1035,7 +1035,7 @@ public class GameView extends Screen {
             }
         } else if (isRectTouched(quitRect, touchEvents)) {
             exitGame();
-        } else {
+        } else if (!touchEvents.isEmpty()) {
             // Any touch that isn't Next or Quit starts the star drop.
             levelDone = true;
         }

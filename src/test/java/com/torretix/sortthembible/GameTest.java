@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
@@ -40,6 +41,7 @@ public abstract class GameTest {
     static final int SHARE_Y = 683;
     static final int PURPLE = 0xFF9966FF;
 
+    ActivityController<SortGame> controller;
     SortGame game;
     GameView screen;
 
@@ -58,7 +60,8 @@ public abstract class GameTest {
      * is first loaded by the launch, once the device's size is known.)
      */
     void launch() {
-        game = Robolectric.buildActivity(SortGame.class).setup().get();
+        controller = Robolectric.buildActivity(SortGame.class).setup();
+        game = controller.get();
         GameView.tiles.clear();
         screen = (GameView) game.getCurrentScreen();
         frame();
