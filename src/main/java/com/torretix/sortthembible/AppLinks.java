@@ -5,5 +5,5 @@ public class AppLinks {
      * Store listing link; the id query parameter selects which app page opens.
      */
     public static String playStoreUrl =
-            "https://play.google.com/store/apps/details?id=com.example.sortthembible";
+            "https://play.google.com/store/apps/details?id=com.torretix.sortthembible";
 }
