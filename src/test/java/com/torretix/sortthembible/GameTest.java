@@ -166,6 +166,15 @@ public abstract class GameTest {
         frame();
     }
 
+    /**
+     * On the level-completed screen: a touch clear of the buttons, then the frames in which the
+     * stars drop 200 px and land.
+     */
+    void dropStars() {
+        touch(240, 760);
+        frames(100);
+    }
+
     Object field(String name) {
         try {
             Field field = GameView.class.getDeclaredField(name);

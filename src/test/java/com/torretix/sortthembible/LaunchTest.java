@@ -3,16 +3,18 @@ package com.torretix.sortthembible;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
 
 import org.junit.Test;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 public class LaunchTest extends GameTest {
     @Test
-    public void startsWithThemeSongAndInstructionsThenReachesThemeChooser() {
+    public void startsWithThemeSongAndInstructionsThenReachesThemeChooser() throws Exception {
         launch();
         assertTrue(SortGame.music.isPlaying());
         // The one-second song goes round again
@@ -23,6 +25,10 @@ public class LaunchTest extends GameTest {
         assertTrue(shows(0xFF1B2440, 5, 100));
         assertTrue(shows(GameView.goldColor, new Rect(100, 10, 380, 45)));
         assertTrue(shows(GameView.goldColor, new Rect(20, 340, 460, 380)));
+        // For a look at what the player sees
+        try (FileOutputStream out = new FileOutputStream("target/instructions.png")) {
+            game.getGraphics().getFrameBuffer().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
 
         // Next shows the sound and sort buttons explained
         touch(240, 600);

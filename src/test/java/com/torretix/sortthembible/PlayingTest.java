@@ -174,8 +174,7 @@ public class PlayingTest extends GameTest {
         // The stars wait for a touch; the Next button shows once they have landed
         frames(120);
         assertFalse(shows(Color.DKGRAY, 140, 505));
-        touch(240, 700);
-        frames(100);
+        dropStars();
         assertTrue(shows(GameView.goldColor, 240, 310));
         assertTrue(shows(Color.DKGRAY, 140, 505));
 

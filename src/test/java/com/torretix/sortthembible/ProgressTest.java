@@ -63,8 +63,7 @@ public class ProgressTest extends GameTest {
         startLevel(4);
         clearLevel();
         int score = (int) field("score");
-        touch(240, 700);
-        frames(100);
+        dropStars();
         touch(BUTTON_X, BUTTON_Y);
         // Five lives on level 5: one more for each level while at three or more
         touchLevel(5);
@@ -87,8 +86,7 @@ public class ProgressTest extends GameTest {
         startLevel(49);
         clearLevel();
         int score = (int) field("totalScore");
-        touch(240, 700);
-        frames(100);
+        dropStars();
         touch(BUTTON_X, BUTTON_Y);
 
         assertEquals(GameView.GameState.GameCompleted, screen.state);

@@ -52,8 +52,7 @@ public class SharingTest extends GameTest {
         toLevelSelection();
         startLevel(4);
         clearLevel();
-        touch(240, 760);
-        frames(100);
+        dropStars();
 
         touch(240, RATE_Y);
         assertEquals(STORE_PAGE, application().getNextStartedActivity().getData());
@@ -79,8 +78,7 @@ public class SharingTest extends GameTest {
         int toasts = ShadowToast.shownToastCount();
         startLevel(1);
         clearLevel();
-        touch(240, 760);
-        frames(100);
+        dropStars();
         touch(BUTTON_X, BUTTON_Y);
         assertEquals(GameView.GameState.ShowingLevelSelection, screen.state);
         assertEquals(toasts, ShadowToast.shownToastCount());
