@@ -76,8 +76,12 @@ public abstract class GameTest {
         for (int i = 0; i < count; i++) frame();
     }
 
+    View renderView() {
+        return ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     void touch(int x, int y) {
-        View view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+        View view = renderView();
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         frame();

@@ -70,7 +70,9 @@ public class PlayingTest extends GameTest {
         toLevelSelection();
         touchLevel(1);
         assertTrue(shows(GameView.goldColor, new Rect(100, 10, 380, 45)));
+        // The reference, on two lines under the title
         assertTrue(shows(Color.WHITE, new Rect(5, 50, 475, 80)));
+        assertTrue(shows(Color.WHITE, new Rect(5, 90, 475, 115)));
         assertTrue(shows(0xFF43A047, 240, 400));
         touch(BUTTON_X, BUTTON_Y);
         assertEquals(GameView.GameState.Running, screen.state);
