@@ -223,13 +223,14 @@ public class GameView extends Screen {
 
     /**
      * Reloads the same level after a game over. Lives are topped back up to at least
-     * initialHealth.
+     * initialHealth, and the stars start again at five.
      */
     private void retryLevel() {
         clearTiles();
         tiles.clear();
         loadLesson(levels.lessonByNumber(levelIndex));
         lives = Math.max(lives, initialHealth);
+        starRating = 5;
         System.gc();
     }
 
@@ -912,10 +913,9 @@ public class GameView extends Screen {
                                 Bitmap screenshot = Bitmap.createBitmap(canvas.getFrameBuffer(), 0, 0, Device.getScreenWidth(), nextLevelRect.top - 2);
                                 ((SortGame) game).shareScreenshot(screenshot, "Hey! See if you can become a 'Bible Master' like me in this Game. You can get the app at " +
                                         AppLinks.playStoreUrl + " if you have not done so already.\n\nThank you");
+                                state = prevState;
                             }
                         });
-
-                        state = prevState;
                     }
                 }.start();
             }

@@ -26,16 +26,16 @@ public class SortGame extends GameActivity {
      **/
     public void shareScreenshot(Bitmap image, String title) {
         // The bitmap is first written to the device's image store, so the receiving app can read
-        // it through a content URI.
-        Uri imageUri =
-                Uri.parse(
-                        MediaStore.Images.Media.insertImage(
-                                getContentResolver(), image, "Sort 'em Bible", title));
+        // it through a content URI. Where the store refuses it, the text is shared alone.
+        String imagePath =
+                MediaStore.Images.Media.insertImage(
+                        getContentResolver(), image, "Sort 'em Bible", title);
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-        shareIntent.setType("image/png");
+        if (imagePath != null)
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+        shareIntent.setType(imagePath != null ? "image/png" : "text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, title);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Check this out!");
         startActivity(Intent.createChooser(shareIntent, "Share using"));

@@ -204,6 +204,7 @@ public class PlayingTest extends GameTest {
         assertEquals(GameView.GameState.Ready, screen.state);
         assertEquals(4, field("levelIndex"));
         assertEquals(3, field("lives"));
+        assertEquals(5, field("starRating"));
         assertEquals(3, GameView.tiles.size());
 
         touch(BUTTON_X, BUTTON_Y);

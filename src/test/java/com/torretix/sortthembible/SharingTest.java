@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +69,18 @@ public class SharingTest extends GameTest {
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(STORE_PAGE.toString()));
         assertEquals("One moment please!", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> screen.state == GameView.GameState.LevelCompleted);
+
+        // Where the image store refuses the second screenshot, the text alone is shared
+        shadowOf(game.getContentResolver()).registerOutputStreamSupplier(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), () -> {
+                    throw new SecurityException("No storage permission");
+                });
+        touch(240, SHARE_Y);
+        waitFor(() -> application().peekNextStartedActivity() != null);
+        share = application().getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals("text/plain", share.getType());
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
         waitFor(() -> screen.state == GameView.GameState.LevelCompleted);
 
         // The last ad was more than 240 s ago
