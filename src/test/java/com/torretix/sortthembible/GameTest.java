@@ -88,11 +88,18 @@ public abstract class GameTest {
     }
 
     /**
-     * Next, I understand, then the purple theme.
+     * Next, then I understand.
+     */
+    void toThemeChooser() {
+        touch(240, 600);
+        touch(240, 600);
+    }
+
+    /**
+     * The theme chooser, then the purple theme.
      */
     void toLevelSelection() {
-        touch(240, 600);
-        touch(240, 600);
+        toThemeChooser();
         touch(360, 300);
     }
 

@@ -25,8 +25,7 @@ public class PlayingTest extends GameTest {
     @Test
     public void eachSwatchGivesItsBackground() {
         launch();
-        touch(240, 600);
-        touch(240, 600);
+        toThemeChooser();
         touch(100, 300);
         assertEquals(GameView.GameState.ShowingLevelSelection, screen.state);
         assertTrue(shows(0xFF6DD0F7, 400, 780));

@@ -26,21 +26,17 @@ public class SharingTest extends GameTest {
         return shadowOf((Application) RuntimeEnvironment.getApplication());
     }
 
-    private void themeChooser() {
-        launch();
-        touch(240, 600);
-        touch(240, 600);
-    }
-
     @Test
     public void themeChooserOffersRatingFrom400Points() {
         preferences().edit().putInt("highest_score", 399).commit();
-        themeChooser();
+        launch();
+        toThemeChooser();
         touch(240, RATE_Y);
         assertNull(application().getNextStartedActivity());
 
         preferences().edit().putInt("highest_score", 400).commit();
-        themeChooser();
+        launch();
+        toThemeChooser();
         touch(240, RATE_Y);
         Intent rate = application().getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
