@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.torretix.framework.Game;
@@ -740,8 +741,8 @@ public class GameView extends Screen {
         for (int j = 0; j < touchEvents.size(); j++) {
             Input.TouchEvent touchEvent = touchEvents.get(j);
 
-            // Only touch events of type 0 count as a press.
-            if (touchEvent.type == 0
+            // Only presses count.
+            if (touchEvent.type == MotionEvent.ACTION_DOWN
                     && rect.contains(touchEvent.x, touchEvent.y)) {
                 touched = true;
                 break;
@@ -756,7 +757,7 @@ public class GameView extends Screen {
         boolean touched = false;
         for (int i = 0; i < len; i++) {
             Input.TouchEvent event = touchEvents.get(i);
-            if (event.type == 0
+            if (event.type == MotionEvent.ACTION_DOWN
                     && ball.bounds.contains(event.x, event.y)) {
                 touched = true;
                 break;
@@ -772,8 +773,7 @@ public class GameView extends Screen {
      */
     private void shiftBars(int d) {
         boolean collect = false;
-        int i = 0;
-        for (; i < bars.size(); i++) {
+        for (int i = 0; i < bars.size(); i++) {
             Rect rect = bars.get(i);
             rect.set(rect.left + d, rect.top, rect.right, rect.bottom);
             if (rect.left >= rect.right) {
@@ -1267,7 +1267,7 @@ public class GameView extends Screen {
             }
             String text = healthBar.toString();
             int x = screenWidth / 2;
-            int y = (int) Math.round(40.0);
+            int y = 40;
             canvas.drawString(text, x, y, titlePaint);
 
             drawTimerBar();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * The natural order is by text length, shortest first, and is unrelated to rank. Sorting balls
  * therefore does not sort them by rank.
  */
-public class WordBall implements Comparable {
+public class WordBall implements Comparable<WordBall> {
 
     // Rank of this word
     private int rank;
@@ -23,8 +23,6 @@ public class WordBall implements Comparable {
     private int color;
 
     public WordBall(String text, int x, int y, int width, int height, int rank) {
-        super();
-
         ArrayList<Integer> colors = new ArrayList<Integer>();
         colors.add(Color.BLUE);
         colors.add(Color.RED);
@@ -94,8 +92,8 @@ public class WordBall implements Comparable {
     }
 
     @Override
-    public int compareTo(Object another) {
-        return compareByLength((WordBall) another);
+    public int compareTo(WordBall another) {
+        return compareByLength(another);
     }
 
     public int getColor() {
