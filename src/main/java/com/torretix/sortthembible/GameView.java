@@ -382,7 +382,7 @@ public class GameView extends Screen {
         if (levelRects.isEmpty())
             levelListBuilt = false;
 
-        int c = 0;
+        int buttonsInRow = 0;
         for (int i = 0; i < levels.count(); i++) {
             int levelNo = i + 1;
             if (i <= unlockedLevel) {
@@ -397,13 +397,13 @@ public class GameView extends Screen {
             if (!levelListBuilt && i <= unlockedLevel)
                 levelRects.add(new Rect(x, y, x + buttonWidth, y + buttonHeight));
             x += buttonWidth + 5;
-            // c counts buttons on the current row. A non-zero value after the loop means the last
-            // row is partly filled.
-            c++;
+            // buttonsInRow counts buttons on the current row. A non-zero value after the loop
+            // means the last row is partly filled.
+            buttonsInRow++;
             if (x + buttonWidth > screenWidth) {
                 x = initialX;
                 y += buttonHeight + 5;
-                c = 0;
+                buttonsInRow = 0;
             }
         }
 
@@ -426,45 +426,44 @@ public class GameView extends Screen {
                 int hintLevelNo = Math.min(totalLevels, unlockedLevels + 2 +
                         random.nextInt(levels.count() - unlockedLevels - 1));
 
-                Lesson hintLevel = levels.lessonByNumber(hintLevelNo);
+                Lesson hintLesson = levels.lessonByNumber(hintLevelNo);
 
-                // nextInt() can be negative, but an even value still gives remainder 0, so about
-                // half of the draws pass the first check.
-                if (hintLevel.hasNote()) {
+                // Without a note, about half of the draws pass the first random check: nextInt()
+                // can be negative, but an even value still gives remainder 0.
+                if (hintLesson.hasNote()) {
                     hintText = String.format(
                             "%s Find in level %s, \"%s\"",
-                            hintLevel.getNote(),
+                            hintLesson.getNote(),
                             hintLevelNo,
-                            hintLevel.getTitle());
+                            hintLesson.getTitle());
 
                 } else if (random.nextInt() % 2 == 0) {
                     hintText = String.format("Coming in level %s, \"%s\"",
                             hintLevelNo,
-                            hintLevel.getTitle());
+                            hintLesson.getTitle());
                 } else if (random.nextInt() % 3 == 0) {
                     hintText = String.format("Let's see if you can reach level %s, \"%s\"",
                             hintLevelNo,
-                            hintLevel.getTitle());
-                } else if (hintLevel.getItems().length < 5) {
+                            hintLesson.getTitle());
+                } else if (hintLesson.getItems().length < 5) {
                     hintText = String.format(
                             "Level %s, \"%s\" is quite easy to win. Can you reach it?",
                             hintLevelNo,
-                            hintLevel.getTitle());
+                            hintLesson.getTitle());
                 } else {
                     hintText = String.format("Can you beat level %s, \"%s?\" Play on to reach there.",
                             hintLevelNo,
-                            hintLevel.getTitle());
+                            hintLesson.getTitle());
                 }
 
-                // The field holds an unlocked count, while the local variable of the same name
-                // holds the hinted lesson.
-                this.hintLevel = unlockedLevels;
+                // The unlocked count that this hint was picked for.
+                hintLevel = unlockedLevels;
             }
 
             int hintX = buttonWidth + 5;
             // If the last row is partly filled, the hint moves below it so it doesn't overlap the
             // buttons.
-            if (c != 0) {
+            if (buttonsInRow != 0) {
                 y += buttonHeight + 5;
             }
             canvas.drawImage(infoImage, 2, y);
@@ -645,8 +644,8 @@ public class GameView extends Screen {
 
             state = GameState.GameOver;
             // The penalty is 5 points per item, and the score never goes below 0.
-            int losePenalty = Math.max(0, score + losePenalty());
-            updateScore(losePenalty);
+            int newScore = Math.max(0, score + losePenalty());
+            updateScore(newScore);
             prefsEditor.putInt(scoreKey, score);
             saveProgress();
             Device.vibrate(100);
@@ -1029,7 +1028,7 @@ public class GameView extends Screen {
                 initLevelSelection();
                 // An ad is shown at most once every 240 s (2.4e11 ns).
                 if (System.nanoTime() - lastAdNanos > (240000000000.0)) {
-                    refreshActivity();
+                    showAd();
                     lastAdNanos = System.nanoTime();
                 }
             }
@@ -1340,15 +1339,15 @@ public class GameView extends Screen {
         int x = initialX;
         int buttonWidth = charWidthUnit * 5 / 14;
 
-        int c = 0;
+        int buttonsInRow = 0;
         for (int i = 0; i < levels.count(); i++) {
             levelButtonRects.add(new Rect(x, y, x + buttonWidth, y + buttonHeight));
             x += buttonWidth + 5;
-            c++;
+            buttonsInRow++;
             if (x + buttonWidth > screenWidth) {
                 x = initialX;
                 y += buttonHeight + 5;
-                c = 0;
+                buttonsInRow = 0;
             }
         }
     }
@@ -1456,7 +1455,7 @@ public class GameView extends Screen {
         ShowingInstructions, Starting, Ready, Running, Paused, GameOver, LevelCompleted, GameCompleted, ShowingLevelSelection, ShowingExraInstructions, SharingApp
     }
 
-    public void refreshActivity() {
+    public void showAd() {
         ((Activity) game).runOnUiThread(new Runnable() {
             @Override
             public void run() {

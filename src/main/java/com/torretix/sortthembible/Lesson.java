@@ -12,18 +12,18 @@ class Lesson {
         this(title, items, verseReference, "");
     }
 
-    public Lesson(String title, String[] items, String verseReference, String imageUrl) {
-        this(title, items, verseReference, imageUrl, "");
+    public Lesson(String title, String[] items, String verseReference, String imageName) {
+        this(title, items, verseReference, imageName, "");
     }
 
     public Lesson(
-            String title, String[] items, String verseReference, String imageUrl, String hint) {
+            String title, String[] items, String verseReference, String imageName, String hint) {
         this.title = title;
         this.items = items;
         this.reference = verseReference;
         // A name is kept only if it ends in "g" and has no space, e.g. "creation.png" or
         // "mene_mene_tekel.jpg". An empty string is rejected.
-        if (imageUrl.endsWith("g") && imageUrl.indexOf(" ") == -1) this.image = imageUrl;
+        if (imageName.endsWith("g") && imageName.indexOf(" ") == -1) this.image = imageName;
         this.note = hint;
     }
 
