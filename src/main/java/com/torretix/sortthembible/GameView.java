@@ -506,9 +506,9 @@ public class GameView extends Screen {
 
     private void highlightRect(Rect rect) {
         Path path = new Path();
-        int b = 5;
+        int margin = 5;
         // The highlight outline extends 5 px past the tile on every side.
-        path.addRect(rect.left - b, rect.top - b, rect.right + b, rect.bottom + b, Path.Direction.CCW);
+        path.addRect(rect.left - margin, rect.top - margin, rect.right + margin, rect.bottom + margin, Path.Direction.CCW);
         highlightPath.setPath(path);
         highlightPath.setEnabled(true);
     }
