@@ -41,6 +41,14 @@ public class SortGame extends GameActivity {
         startActivity(Intent.createChooser(shareIntent, "Share using"));
     }
 
+    /**
+     * Opens this app's page in the store.
+     */
+    @Override
+    public void rateApp() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppLinks.playStoreUrl)));
+    }
+
     @Override
     public Screen createScreen() {
 

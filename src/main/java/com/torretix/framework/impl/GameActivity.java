@@ -1,9 +1,7 @@
 package com.torretix.framework.impl;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.torretix.framework.Audio;
@@ -87,15 +85,6 @@ public abstract class GameActivity extends Activity implements Game {
     @Override
     public Storage getStorage() {
         return storage;
-    }
-
-    /**
-     * Opens this app's page in the store.
-     */
-    @Override
-    public void rateApp() {
-        startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
     }
 
     public void showAd() {
