@@ -33,9 +33,12 @@ public class SortGame extends GameActivity {
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (imagePath != null)
+        if (imagePath != null) {
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
-        shareIntent.setType(imagePath != null ? "image/png" : "text/plain");
+            shareIntent.setType("image/png");
+        } else {
+            shareIntent.setType("text/plain");
+        }
         shareIntent.putExtra(Intent.EXTRA_TEXT, title);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Check this out!");
         startActivity(Intent.createChooser(shareIntent, "Share using"));
